@@ -1,0 +1,11 @@
+package spore.modeles;
+
+/**
+ * Constants only; their ordinal values follow this declaration order.
+ */
+public enum Applications {
+	
+	PARAPHEUR,
+	WEBRSA
+
+}

@@ -1,0 +1,11 @@
+package spore.modeles;
+
+/**
+ * Set by the subclasses: JMETER by ScenarioJmeter, WS by ScenarioWS.
+ */
+public enum TypeScenario {
+
+	JMETER,
+	WS
+	
+}

@@ -1,0 +1,8 @@
+package spore.scenarios;
+
+/**
+ * Receives a single boolean outcome through hideEvent.
+ */
+public interface Spy {
+    void hideEvent(boolean result);
+}
