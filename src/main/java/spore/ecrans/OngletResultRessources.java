@@ -55,19 +55,19 @@ private JPanel ongletRessources;
 	}
 	
 	/**
-	 * The tab order RAM, Processeur, Disque, Base, Bande Passante fixes tab indices 0 to 4. A
-	 * Swing component has only one parent, so passing the same GenerationGraphique for two tabs
-	 * leaves it only in the last tab added.
+	 * The tabs keep the order RAM, Processeur, Disque, Base, Bande Passante; only the charts whose
+	 * box is ticked in the Options tab get one. A Swing component has only one parent, so passing
+	 * the same GenerationGraphique for two tabs leaves it only in the last tab added.
 	 */
 	private JTabbedPane getOngletsMateriel() {
 		if (ongletsMateriel == null) {
 			ongletsMateriel = new JTabbedPane();
 			ongletsMateriel.setBounds(new java.awt.Rectangle(14,7,980,760));
-			ongletsMateriel.addTab("RAM", null, getOngletMatRam(graphicRam), null);
-			ongletsMateriel.addTab("Processeur", null, getOngletMatProcesseur(graphicProc), null);
-			ongletsMateriel.addTab("Disque", null, getOngletMatDisque(graphicDisque), null);
-			ongletsMateriel.addTab("Base", null, getOngletMatBD(graphicBDD), null);
-			ongletsMateriel.addTab("Bande Passante", null, getOngletMatBP(graphicBP), null);
+			if (OngletOptions.isCheckRam()) ongletsMateriel.addTab("RAM", null, getOngletMatRam(graphicRam), null);
+			if (OngletOptions.isCheckProcesseur()) ongletsMateriel.addTab("Processeur", null, getOngletMatProcesseur(graphicProc), null);
+			if (OngletOptions.isCheckDisque()) ongletsMateriel.addTab("Disque", null, getOngletMatDisque(graphicDisque), null);
+			if (OngletOptions.isCheckBDD()) ongletsMateriel.addTab("Base", null, getOngletMatBD(graphicBDD), null);
+			if (OngletOptions.isCheckReseau()) ongletsMateriel.addTab("Bande Passante", null, getOngletMatBP(graphicBP), null);
 		}
 		return ongletsMateriel;
 	}

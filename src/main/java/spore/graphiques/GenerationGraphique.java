@@ -83,11 +83,13 @@ public class GenerationGraphique extends JLabel{
 			
 			XYSeries moy;
 			// The name match ignores case; every other type draws a "moyenne" line.
+			// Les clés des séries doivent être uniques dans le dataset : moyenne et maximum portent
+			// le nom de la courbe (le graphique des accès disque en a deux).
 			if (typeDonnee.equalsIgnoreCase("Processeur")) {
 				moy = new XYSeries("decile");
 			}
 			else {
-				moy= new XYSeries("moyenne");
+				moy= new XYSeries("moyenne " + c.getNomCourbe());
 			}
 			// Flat line as long as the curve; an empty curve gives empty mean and max series.
 			for (int i=0; i<c.getPoints().size(); i++){			
@@ -98,7 +100,7 @@ public class GenerationGraphique extends JLabel{
 						
 			// création de la valeur maximale
 	
-			XYSeries max= new XYSeries("maximum");
+			XYSeries max= new XYSeries("maximum " + c.getNomCourbe());
 			for (int i=0; i<c.getPoints().size(); i++){
 			
 				max.add(i, c.getMax());
