@@ -203,11 +203,23 @@ public class ServeurParapheur {
         return m;
     }
 
-    /** Vrai si un circuit "nom,type,sous-type" a été créé pour ce type et ce sous-type */
+    /** Circuits des WebServices, "nom,type,sous-type", découpés en leurs trois champs */
+    static List<String[]> circuitsWS() {
+        List<String[]> circuits = new ArrayList<>();
+        synchronized (dossiers) {
+            for (String c : collections.get("circuits")) {
+                if (c.split(",").length == 3) {
+                    circuits.add(c.split(","));
+                }
+            }
+        }
+        return circuits;
+    }
+
+    /** Vrai si un circuit a été créé pour ce type et ce sous-type */
     static boolean circuitExiste(String type, String sousType) {
-        for (String c : collections.get("circuits")) {
-            String[] champs = c.split(",");
-            if (champs.length == 3 && champs[1].equals(type) && (sousType == null || champs[2].equals(sousType))) {
+        for (String[] c : circuitsWS()) {
+            if (c[1].equals(type) && (sousType == null || c[2].equals(sousType))) {
                 return true;
             }
         }
@@ -274,13 +286,8 @@ public class ServeurParapheur {
         public GetListeTypesResponse getListeTypes(String requete) {
             GetListeTypesResponse reponse = new GetListeTypesResponse();
             TreeSet<String> types = new TreeSet<>();
-            synchronized (dossiers) {
-                for (String c : collections.get("circuits")) {
-                    String[] champs = c.split(",");
-                    if (champs.length == 3) {
-                        types.add(champs[1]);
-                    }
-                }
+            for (String[] c : circuitsWS()) {
+                types.add(c[1]);
             }
             reponse.getTypeTechnique().addAll(types);
             return reponse;
@@ -289,12 +296,9 @@ public class ServeurParapheur {
         public GetListeSousTypesResponse getListeSousTypes(String type) {
             GetListeSousTypesResponse reponse = new GetListeSousTypesResponse();
             TreeSet<String> sousTypes = new TreeSet<>();
-            synchronized (dossiers) {
-                for (String c : collections.get("circuits")) {
-                    String[] champs = c.split(",");
-                    if (champs.length == 3 && champs[1].equals(type)) {
-                        sousTypes.add(champs[2]);
-                    }
+            for (String[] c : circuitsWS()) {
+                if (c[1].equals(type)) {
+                    sousTypes.add(c[2]);
                 }
             }
             reponse.getSousType().addAll(sousTypes);
@@ -321,14 +325,11 @@ public class ServeurParapheur {
 
         public GetCircuitResponse getCircuit(GetCircuitRequest requete) {
             GetCircuitResponse reponse = new GetCircuitResponse();
-            synchronized (dossiers) {
-                for (String c : collections.get("circuits")) {
-                    String[] champs = c.split(",");
-                    if (champs.length == 3 && champs[1].equals(requete.getTypeTechnique())) {
-                        EtapeCircuit etape = new EtapeCircuit();
-                        etape.setParapheur(champs[0]);
-                        reponse.getEtapeCircuit().add(etape);
-                    }
+            for (String[] c : circuitsWS()) {
+                if (c[1].equals(requete.getTypeTechnique())) {
+                    EtapeCircuit etape = new EtapeCircuit();
+                    etape.setParapheur(c[0]);
+                    reponse.getEtapeCircuit().add(etape);
                 }
             }
             return reponse;
