@@ -11,6 +11,7 @@ valeur() { sed -n "s/^$1=//p" $CONFIG; }
 
 mkdir -p travail/log travail/csv travail/pdf travail/donnees travail/releves travail/certificats
 [ -f jmeter/target/apache-jmeter/bin/ApacheJMeter.jar ] || mvn -q -f jmeter/pom.xml package
+mkdir -p jmeter/target/apache-jmeter/lib/junit    # dossier que le lanceur de JMeter s'attend à trouver
 mvn -q compile dependency:build-classpath -Dmdep.outputFile=travail/classpath.txt
 rm -rf travail/classes && cp -r target/classes travail/classes
 CP="travail/classes:$(cat travail/classpath.txt)"
