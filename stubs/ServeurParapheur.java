@@ -208,8 +208,9 @@ public class ServeurParapheur {
         List<String[]> circuits = new ArrayList<>();
         synchronized (dossiers) {
             for (String c : collections.get("circuits")) {
-                if (c.split(",").length == 3) {
-                    circuits.add(c.split(","));
+                String[] champs = c.split(",");
+                if (champs.length == 3) {
+                    circuits.add(champs);
                 }
             }
         }

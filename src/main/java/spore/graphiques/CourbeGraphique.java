@@ -1,6 +1,7 @@
 package spore.graphiques;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import spore.database.Donnes;
 
@@ -36,26 +37,14 @@ public class CourbeGraphique extends Donnes {
 	 * Valeur maximale de la courbe, 0 pour une courbe vide
 	 */
 	public Float getMax() {
-		Float max = 0.0F;
-		for (int i = 0; i < points.size(); i++) {
-			if (i == 0 || points.get(i) > max) {
-				max = points.get(i);
-			}
-		}
-		return max;
+		return points.isEmpty() ? 0.0F : Collections.max(points);
 	}
 
 	/**
 	 * Valeur minimale de la courbe, 0 pour une courbe vide
 	 */
 	public Float getMin() {
-		Float min = 0.0F;
-		for (int i = 0; i < points.size(); i++) {
-			if (i == 0 || points.get(i) < min) {
-				min = points.get(i);
-			}
-		}
-		return min;
+		return points.isEmpty() ? 0.0F : Collections.min(points);
 	}
 
 	/**
