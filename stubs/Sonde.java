@@ -2,7 +2,8 @@
  * DOUBLURE (stand-in) de la sonde installée sur le serveur testé. Ce n'est pas la vraie sonde :
  * un serveur TCP (port portSonde de config/config.properties, ou le premier argument) qui lit une
  * commande par connexion et relève, une fois par seconde, les mesures réelles de cette machine :
- *   bddMySQL / bddPostgres     base surveillée (Questions de MariaDB, ou transactions validées de PostgreSQL)
+ *   bddMySQL / bddPostgres     base surveillée (Questions de MariaDB, ou transactions validées de PostgreSQL,
+ *                              lues par psql sous l'utilisateur système postgres : la sonde tourne en root)
  *   start / startParapheur     oublie les anciens relevés puis relève chaque seconde
  *   stop                       arrête les relevés
  *   getReleveRam, getReleveProc, getReleveBdd, getReleveBp, getReleveDiskLu, getReleveDiskEcrit
@@ -75,14 +76,10 @@ public class Sonde {
         }
     }
 
+    /** Arrête le releveur sans l'attendre : il peut attendre ce verrou, qu'il lâchera sans rien relever */
     static void arreter() {
         if (releveur != null) {
             releveur.interrupt();
-            try {
-                releveur.join();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
             releveur = null;
         }
     }
@@ -103,6 +100,9 @@ public class Sonde {
                 long[] disque = secteursDisque();
                 Float requetes = requetesBdd();
                 synchronized (Sonde.class) {
+                    if (releveur != Thread.currentThread()) {
+                        return;
+                    }
                     releves.get("Ram").add((float) ramUtiliseeKo());
                     releves.get("Proc").add(100f * (cpu2[1] - cpu[1]) / Math.max(1, cpu2[0] - cpu[0]));
                     if (requetes != null) {
@@ -177,7 +177,7 @@ public class Sonde {
     static Float requetesBdd() {
         try {
             if (bdd.equals("Postgres")) {
-                Process p = new ProcessBuilder("psql", "-tAc", "select sum(xact_commit) from pg_stat_database").start();
+                Process p = new ProcessBuilder("runuser", "-u", "postgres", "--", "psql", "-tAc", "select sum(xact_commit) from pg_stat_database").start();
                 String sortie = new String(p.getInputStream().readAllBytes()).trim();
                 return p.waitFor() == 0 ? Float.valueOf(sortie) : null;
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -90,6 +91,34 @@ public class SimulationTest {
 		assertEquals(1, ecart(avant, apres, "parapheurAdmin"));
 		assertEquals(Arrays.asList("scenario=scenarioTest", "utilisateurs=2", "iterations=1", "fin"), journal("scenarioTest"));
 		assertEquals(erreurs, Outils.erreurs().size());
+		verifierResultats(exec, graphiques);
+	}
+
+	@Test(timeout = 600000)
+	public void laSimulationGeneraleWebrsaCreeSesUtilisateursEtReleveLaBasePostgres() throws Exception {
+		Outils.fermerDialogues();
+		AccesDatabase base = Outils.baseVide();
+		// Le plan de test, lisant les noms de dossiers de WebRSA
+		String plan = new File("travail/scenarioWebrsa.jmx").getAbsolutePath();
+		Files.write(Paths.get(plan), new String(Files.readAllBytes(Paths.get(PLANS, "scenarioTest.jmx")), StandardCharsets.UTF_8)
+				.replace("nomsDossiersParapheur", "nomsDossiersWebrsa").getBytes(StandardCharsets.UTF_8));
+		AccesDatabase.saveScenario(Applications.WEBRSA, "Scénario WebRSA", "Scénario de test", plan, 1, 1, new ArrayList<String>(),
+				new ArrayList<String>(Arrays.asList("utilisateur_")));
+		ArrayList<Scenario> liste = new ArrayList<Scenario>(base.getListScenarioWebrsa());
+		int dialogues = Outils.dialogues.size();
+		Properties avant = Outils.etat();
+
+		ExecSimulationGenerale exec = new ExecSimulationGenerale(liste, "localhost");
+		ArrayList<GenerationGraphique> graphiques = exec.run(Applications.WEBRSA, base, "Simulation WebRSA", 2, true, false, false, false);
+
+		// Un utilisateur de WebRSA par utilisateur simultané, un dossier au nom de 11 chiffres pour chacun
+		Properties apres = Outils.etat();
+		assertEquals(2, ecart(avant, apres, "utilisateurs"));
+		assertEquals(2, ecart(avant, apres, "dossiers"));
+		assertTrue(Outils.serveur("GET", "dossiers", null).trim().matches("(?s)(.*\\n)?[0-8]{11};NonLu\\n[0-8]{11};NonLu"));
+		assertEquals(Arrays.asList("scenario=scenarioWebrsa", "utilisateurs=2", "iterations=1", "fin"), journal("scenarioWebrsa"));
+		assertEquals(Outils.dialogues.subList(dialogues, Outils.dialogues.size()).toString(), dialogues, Outils.dialogues.size());
+		assertTrue(exec.getSimu().getMaxBDD() > 0);
 		verifierResultats(exec, graphiques);
 	}
 
