@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -100,8 +99,7 @@ public class SimulationTest {
 		AccesDatabase base = Outils.baseVide();
 		// Le plan de test, lisant les noms de dossiers de WebRSA
 		String plan = new File("travail/scenarioWebrsa.jmx").getAbsolutePath();
-		Files.write(Paths.get(plan), new String(Files.readAllBytes(Paths.get(PLANS, "scenarioTest.jmx")), StandardCharsets.UTF_8)
-				.replace("nomsDossiersParapheur", "nomsDossiersWebrsa").getBytes(StandardCharsets.UTF_8));
+		Files.writeString(Paths.get(plan), Files.readString(Paths.get(PLANS, "scenarioTest.jmx")).replace("nomsDossiersParapheur", "nomsDossiersWebrsa"));
 		AccesDatabase.saveScenario(Applications.WEBRSA, "Scénario WebRSA", "Scénario de test", plan, 1, 1, new ArrayList<String>(),
 				new ArrayList<String>(Arrays.asList("utilisateur_")));
 		ArrayList<Scenario> liste = new ArrayList<Scenario>(base.getListScenarioWebrsa());
