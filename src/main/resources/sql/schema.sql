@@ -57,6 +57,7 @@ CREATE TABLE IF NOT EXISTS simulation (
     max_bdd FLOAT,
     max_acces_disque_lu FLOAT,
     max_acces_disque_ecrit FLOAT,
+    max_acces_disque FLOAT,
     conseil_ram_mo FLOAT,
     conseil_processeur VARCHAR(255),
     conseil_conteneur_servlet TEXT,

@@ -55,10 +55,16 @@ public class AccesDatabase {
     public void saveMax(Float Ram, Float Proc, Float Bdd, Float AccDisk, Float BandePassante, int idSimu)
             throws SQLException {
         //Créer une nouvelle déclaration SQL
-        instruction = conn.createStatement();
+        PreparedStatement instruction = conn.prepareStatement("UPDATE " + tableSimulation
+                + " SET Max_RAM_Mo = ?, Max_Processeur = ?, Max_Bande_Passante = ?, Max_BDD = ?, Max_Acces_Disque = ? where id_simulation = ?");
+        instruction.setFloat(1, Ram);
+        instruction.setFloat(2, Proc);
+        instruction.setFloat(3, BandePassante);
+        instruction.setFloat(4, Bdd);
+        instruction.setFloat(5, AccDisk);
+        instruction.setInt(6, idSimu);
         //met à jour la ligne correspond à la simulation
-        instruction.execute("INSERT INTO" + tableSimulation + " (Max_RAM_Mo,Max_Processeur,Max_Bande_Passante,Max_BDD,Max_Acces_Disque)" + " values('" + Ram + "','"
-                + Proc + "','" + BandePassante + "','" + Bdd + "','" + AccDisk + "') where id_simulation = '" + idSimu + "'");
+        instruction.execute();
         instruction.close();
     }
 
@@ -93,15 +99,16 @@ public class AccesDatabase {
             }
             scena.setNameCSV(result.getString("nomCSV"));
             //Créer une nouvelle déclaration SQL
-            instruction = conn.createStatement();
+            Statement requeteUsers = conn.createStatement();
             //Sélectionne les utilisateurs impliqués dans le scénario jmeter
-            ResultSet resultat = instruction.executeQuery("Select id_user from " + tableImplique + " where id_scenario = " + scena.getIdScena() + ";");
+            ResultSet resultat = requeteUsers.executeQuery("Select id_user from " + tableImplique + " where id_scenario = " + scena.getIdScena() + ";");
             while (resultat.next()) {
                 //ajout de l'utilisateur dans la liste des utilisateurs du scénario
                 scena.getUsers().add(resultat.getString("id_user"));
             }
             //fermer le resultSet
             resultat.close();
+            requeteUsers.close();
 
         }
         //fermer l'instruction
@@ -142,15 +149,16 @@ public class AccesDatabase {
             }
             scena.setNameCSV(result.getString("nomCSV"));
             //Créer une nouvelle déclaration SQL
-            instruction = conn.createStatement();
+            Statement requeteUsers = conn.createStatement();
             //Sélectionne les utilisateurs impliqués dans le scénario jmeter
-            ResultSet resultat = instruction.executeQuery("Select id_user from " + tableImplique + " where id_scenario = " + scena.getIdScena() + ";");
+            ResultSet resultat = requeteUsers.executeQuery("Select id_user from " + tableImplique + " where id_scenario = " + scena.getIdScena() + ";");
             while (resultat.next()) {
                 //ajout de l'utilisateur dans la liste des utilisateurs du scénario
                 scena.getUsers().add(resultat.getString("id_user"));
             }
             //fermer le resultSet
             resultat.close();
+            requeteUsers.close();
 
         }
         //fermer l'instruction
@@ -265,9 +273,11 @@ public class AccesDatabase {
     public void saveRam(Float Ram, int idSimu)
             throws SQLException {
         //Créer une nouvelle déclaration SQL
-        instruction = conn.createStatement();
+        PreparedStatement instruction = conn.prepareStatement("UPDATE " + tableSimulation + " SET Max_RAM_Mo = ? where id_Simulation = ?");
+        instruction.setFloat(1, Ram);
+        instruction.setInt(2, idSimu);
         //met à jour la ligne correspond à la simulation
-        instruction.execute("INSERT INTO " + tableSimulation + " (Max_RAM_Mo)" + " values('" + Ram + "') where id_Simulation = '" + idSimu + "'");
+        instruction.execute();
         instruction.close();
     }
 
@@ -280,10 +290,11 @@ public class AccesDatabase {
     public void saveProc(Float Proc, int idSimu)
             throws SQLException {
         //Créer une nouvelle déclaration SQL
-        instruction = conn.createStatement();
+        PreparedStatement instruction = conn.prepareStatement("UPDATE " + tableSimulation + " SET Max_Processeur = ? where id_Simulation = ?");
+        instruction.setFloat(1, Proc);
+        instruction.setInt(2, idSimu);
         //met à jour la ligne correspond à la simulation
-        instruction.execute("INSERT INTO " + tableSimulation + " (Max_Processeur)" + " values('"
-                + Proc + "') where id_Simulation = '" + idSimu + "'");
+        instruction.execute();
         instruction.close();
     }
 
@@ -295,10 +306,11 @@ public class AccesDatabase {
      */
     public void saveBandepassante(Float BandePassante, int idSimu)
             throws SQLException {
-        instruction = conn.createStatement();
+        PreparedStatement instruction = conn.prepareStatement("UPDATE " + tableSimulation + " SET Max_Bande_Passante = ? where id_Simulation = ?");
+        instruction.setFloat(1, BandePassante);
+        instruction.setInt(2, idSimu);
         //met à jour la ligne correspond à la simulation
-        instruction.execute("INSERT INTO " + tableSimulation + " (Max_Bande_Passante)"
-                + " values('" + BandePassante + "') where id_Simulation = '" + idSimu + "'");
+        instruction.execute();
         instruction.close();
     }
 
@@ -311,10 +323,11 @@ public class AccesDatabase {
     public void saveBdd(Float Bdd, int idSimu)
             throws SQLException {
         //Créer une nouvelle déclaration SQL
-        instruction = conn.createStatement();
+        PreparedStatement instruction = conn.prepareStatement("UPDATE " + tableSimulation + " SET Max_BDD = ? where id_Simulation = ?");
+        instruction.setFloat(1, Bdd);
+        instruction.setInt(2, idSimu);
         //met à jour la ligne correspond à la simulation
-        instruction.execute("INSERT INTO " + tableSimulation + " (Max_BDD)"
-                + " values('" + Bdd + "') where id_Simulation = '" + idSimu + "'");
+        instruction.execute();
         instruction.close();
     }
 
@@ -327,9 +340,11 @@ public class AccesDatabase {
     public void saveAccDisk(Float AccDisk, int idSimu)
             throws SQLException {
         //Créer une nouvelle déclaration SQL
-        instruction = conn.createStatement();
+        PreparedStatement instruction = conn.prepareStatement("UPDATE " + tableSimulation + " SET Max_Acces_Disque = ? where id_Simulation = ?");
+        instruction.setFloat(1, AccDisk);
+        instruction.setInt(2, idSimu);
         //met à jour la ligne correspond à la simulation
-        instruction.execute("INSERT INTO " + tableSimulation + " (Max_Acces_Disque)" + " values('" + AccDisk + "') where id_Simulation = '" + idSimu + "'");
+        instruction.execute();
         instruction.close();
     }
 
@@ -408,26 +423,35 @@ public class AccesDatabase {
             throws SQLException {
         String pathLog = pathScenar.substring(pathScenar.lastIndexOf("/"), pathScenar.lastIndexOf(".")) + ".txt";
         String csv = pathScenar.substring(pathScenar.lastIndexOf("/"), pathScenar.lastIndexOf(".")) + ".csv";
-        libelleScenar = libelleScenar.replaceAll("'", "''");
-        descScena = descScena.replaceAll("'", "''");
-        pathScenar = pathScenar.replaceAll("'", "''");
-        pathLog = pathLog.replaceAll("'", "''");
-        csv = csv.replaceAll("'", "''");
-        int id_scenario = getLastIdScenario(appli) + 1;
-        instruction = conn.createStatement();
+        // Les actions et les utilisateurs des deux applications partagent leurs tables : l'identifiant
+        // suit le plus grand des deux tables de scénarios
+        int id_scenario = Math.max(getLastIdScenario(Applications.PARAPHEUR), getLastIdScenario(Applications.WEBRSA)) + 1;
+        PreparedStatement instruction;
         if (appli == Applications.PARAPHEUR) {
-            instruction.execute("INSERT INTO " + tableScenarioParapheur + " values('" + id_scenario + "', '" + libelleScenar + "', '" + descScena + "','" + pathScenar + "','" + nbDossiersNecessaires + "', '" + nbUtilisateursImpliques + "', '1', '" + csv + "', '" + pathLog + "');");
+            instruction = conn.prepareStatement("INSERT INTO " + tableScenarioParapheur + " values(?, ?, ?, ?, ?, ?, '1', ?, ?);");
         } else {
-            if (appli == Applications.WEBRSA) {
-                instruction.execute("INSERT INTO " + tableScenarioWebrsa + " values('" + id_scenario + "', '" + libelleScenar + "', '" + descScena + "','" + pathScenar + "','" + nbDossiersNecessaires + "', '" + nbUtilisateursImpliques + "', '1', '" + csv + "', '" + pathLog + "');");
-            }
+            instruction = conn.prepareStatement("INSERT INTO " + tableScenarioWebrsa + " values(?, ?, ?, ?, ?, ?, '1', ?, ?);");
         }
+        instruction.setInt(1, id_scenario);
+        instruction.setString(2, libelleScenar);
+        instruction.setString(3, descScena);
+        instruction.setString(4, pathScenar);
+        instruction.setInt(5, nbDossiersNecessaires);
+        instruction.setInt(6, nbUtilisateursImpliques);
+        instruction.setString(7, csv);
+        instruction.setString(8, pathLog);
+        instruction.execute();
+        instruction.close();
         int idScenar = getLastIdScenario(appli);
 
         for (int i = 0; i < mesActions.size(); i++) {
             int idAction = getIdAction(mesActions.get(i));
-            instruction = conn.createStatement();
-            instruction.execute("INSERT INTO " + tableListActions + " values('" + idScenar + "', '" + idAction + "', '" + (i + 1) + "');");
+            PreparedStatement requete = conn.prepareStatement("INSERT INTO " + tableListActions + " values(?, ?, ?);");
+            requete.setInt(1, idScenar);
+            requete.setInt(2, idAction);
+            requete.setInt(3, i + 1);
+            requete.execute();
+            requete.close();
         }
         for (int i = 0; i < mesUsers.size(); i++) {
             PreparedStatement requete = conn.prepareStatement("INSERT INTO " + tableImplique + " values('" + idScenar + "', ?, '" + (i + 1) + "');");
@@ -435,7 +459,6 @@ public class AccesDatabase {
             requete.execute();
             requete.close();
         }
-        instruction.close();
     }
 
     /**
@@ -476,16 +499,17 @@ public class AccesDatabase {
             throws SQLException {
         ArrayList<String> listUsers = new ArrayList<String>();
         //Créer une nouvelle déclaration SQL
-        PreparedStatement requete = conn.prepareStatement("Select * from " + tableImplique + " WHERE appli LIKE ?;");
-        requete.setString(1, appli);
-        //sélectionne les utilisateurs impliqués pour l'application passée en paramètre
+        PreparedStatement requete = conn.prepareStatement("Select * from " + tableImplique + " WHERE id_scenario = ? order by ordre;");
+        requete.setInt(1, id_scenar);
+        //sélectionne les utilisateurs impliqués dans le scénario passé en paramètre, dont l'identifiant
+        //n'appartient qu'à une application
         ResultSet result = requete.executeQuery();
 
 
         //pour chaque ligne du resultset
         while (result.next()) {
             //récupérer les informations grâce aux méthodes du resultset
-            listUsers.add(Integer.parseInt(result.getString("ordre")), result.getString("id_user"));
+            listUsers.add(Integer.parseInt(result.getString("ordre")) - 1, result.getString("id_user"));
         }
         //fermer l'instruction
         requete.close();

@@ -56,7 +56,9 @@ public class Donnes {
 		for (int i = 0; i < list.size(); i++) {
 			result = result + list.get(i).floatValue();
 		}
-		result = result / list.size();
+		if (list.size() != 0) {
+			result = result / list.size();
+		}
 		return result;
 	}
 
