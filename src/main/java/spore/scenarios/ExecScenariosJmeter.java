@@ -77,7 +77,10 @@ public class ExecScenariosJmeter {
                 /** Execution du scénario **/
                 long start = System.currentTimeMillis();
                 try {
-                    Process process = Runtime.getRuntime().exec("sh +x " + scriptExecutionScenario + ((ScenarioJmeter) listScena.get(i)).getPathScenarioJmter() + " " + listScena.get(i).getNbUtilisateursSimultane() + " " + 1 + " " + adresseParapheur);
+                    // Arguments séparés (un chemin peut contenir des espaces) ; la sortie du scénario est
+                    // jetée au fil de l'eau, afin qu'il ne bloque jamais sur un tube plein
+                    Process process = new ProcessBuilder("sh", "+x", scriptExecutionScenario.trim(), ((ScenarioJmeter) listScena.get(i)).getPathScenarioJmter(), String.valueOf(listScena.get(i).getNbUtilisateursSimultane()), "1", adresseParapheur)
+                            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
                     logger.info(" sh +x " + scriptExecutionScenario + ((ScenarioJmeter) listScena.get(i)).getPathScenarioJmter() + " " + listScena.get(i).getNbUtilisateursSimultane() + " " + 1 + " " + adresseParapheur);
                     process.waitFor();
                 } catch (Exception e) {
@@ -142,7 +145,8 @@ public class ExecScenariosJmeter {
                 /** Execution du scénario **/
                 long start = System.currentTimeMillis();
                 try {
-                    Process process = Runtime.getRuntime().exec("sh +x " + scriptExecutionScenario + ((ScenarioJmeter) listScena.get(i)).getPathScenarioJmter() + " " + listScena.get(i).getNbUtilisateursSimultane() + " " + " " + listScena.get(i).getNbIterations() + " " + adresseParapheur);
+                    Process process = new ProcessBuilder("sh", "+x", scriptExecutionScenario.trim(), ((ScenarioJmeter) listScena.get(i)).getPathScenarioJmter(), String.valueOf(listScena.get(i).getNbUtilisateursSimultane()), String.valueOf(listScena.get(i).getNbIterations()), adresseParapheur)
+                            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
                     logger.info("sh +x " + scriptExecutionScenario + ((ScenarioJmeter) listScena.get(i)).getPathScenarioJmter() + " " + listScena.get(i).getNbUtilisateursSimultane() + " " + " " + listScena.get(i).getNbIterations() + " " + adresseParapheur);
                     process.waitFor();
                 } catch (Exception e) {

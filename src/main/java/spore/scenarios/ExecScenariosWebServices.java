@@ -57,11 +57,12 @@ public class ExecScenariosWebServices {
         System.setProperty("javax.net.ssl.keyStore", pathCertif);
         System.setProperty("javax.net.ssl.keyStorePassword", mdpCertif);
 
-        // Cas particulier du certif auto-signé
+        // Cas particulier du certif auto-signé : un nom de certificat qui ne correspond pas n'est
+        // accepté que pour le serveur testé
         HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
 
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return hostname.equals(adresseParapheur);
             }
         });
 
@@ -73,6 +74,7 @@ public class ExecScenariosWebServices {
         } catch (MalformedURLException ex) {
             JOptionPane.showMessageDialog(null, "Impossible de trouver le fichier " + fileWsdl);
             ex.printStackTrace();
+            throw new RuntimeException("Impossible de trouver le fichier " + fileWsdl, ex);
         }
         // On fixe l'adresse du service indépendamment de l'url du WSDL
         ((BindingProvider) service).getRequestContext().put(
@@ -96,20 +98,23 @@ public class ExecScenariosWebServices {
                 long start = System.currentTimeMillis();
 
                 for (int i = 0; i < listScena.get(k).getNbIterations(); i++) {
+                    ArrayList<ThreadWS> utilisateurs = new ArrayList<ThreadWS>();
                     for (int j = 0; j <  listScena.get(k).getNbUtilisateursSimultane(); j++) {
                         ThreadWS ws = new ThreadWS(((ScenarioWS) listScena.get(k)).getAction(), service, numDossier);
                         ws.start();
-                        while (ws.getState() != Thread.State.TERMINATED) {
-                            //Attends que le thread soit terminé
-                        }
+                        utilisateurs.add(ws);
                         numDossier++;
+                    }
+                    for (ThreadWS ws : utilisateurs) {
+                        //Attends que les utilisateurs simultanés aient terminé
+                        ws.join();
                     }
                 }
                 long end = System.currentTimeMillis();
                 int time = (int) ((end - start) / (1000));
                 listScena.get(k).setTempsExecution(time);
             }
-            sondes.interrupt();
         }
+        sondes.interrupt();
     }
 }

@@ -153,6 +153,7 @@ public class ExecSimulation {
 			Socket socket = new Socket(adresseParapheur, Integer.parseInt(portSonde));
 			OutputStream out = socket.getOutputStream();
 			out.write(("stop" + "\r\n").getBytes());
+			socket.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -173,8 +174,7 @@ public class ExecSimulation {
 	 */
 	protected ArrayList<Float> recupPoints(final String ordre) {
 		final ArrayList<Float> mesPoints = new ArrayList<Float>();
-		try {
-			Socket socket = new Socket(adresseServeur, Integer.parseInt(portSonde));
+		try (Socket socket = new Socket(adresseServeur, Integer.parseInt(portSonde))) {
 			OutputStream out = socket.getOutputStream();
 			out.write((ordre + "\r\n").getBytes());
 
@@ -183,13 +183,12 @@ public class ExecSimulation {
 			String s;
 			// Reads until the probe closes the connection. Each non-empty line must parse as a
 			// float, and a non-numeric line throws NumberFormatException, which this catch does
-			// not handle.
+			// not handle; the socket is closed all the same.
 			while ((s = reader.readLine()) != null) {
 				if (!s.isEmpty()) {
 					mesPoints.add(Float.parseFloat(s));
 				}
 			}
-			socket.close();
 		} catch (final IOException ex) {
 			JOptionPane.showMessageDialog(null, "Impossible de communiquer avec la sonde du serveur");
 			ex.printStackTrace();
@@ -215,8 +214,10 @@ public class ExecSimulation {
 	protected void executeBash(final String pathFichier) {
 		try {
 			// Returns as soon as the script is launched, without waiting for it. Only a failure to
-			// start the process reaches the catch.
-			Runtime.getRuntime().exec("sh +x " + pathFichier);
+			// start the process reaches the catch. Its output is discarded, so it never blocks on a
+			// full pipe.
+			new ProcessBuilder("sh", "+x", pathFichier).redirectErrorStream(true)
+					.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		} catch (final IOException e) {
 			FenetreErreur.getFenetreErreur("Erreur lors de l'execution du script " + pathFichier).setVisible(true);
 			e.printStackTrace();
@@ -229,10 +230,11 @@ public class ExecSimulation {
 		try {
 			// The scenario script gets four arguments: scenario path, the fixed value 1, the
 			// iteration count and the server address. For example "sh +x <script> <scenario> 1 5
-			// <address>".
-			final Process P = Runtime.getRuntime().exec(
-					"sh +x " + scriptExecutionScenario + pathScenario + " " + 1 + " " + iteration + " "
-							+ adresseParapheur);
+			// <address>". Each is passed whole, so a path may hold spaces, and the output is
+			// discarded as it comes, so the script never blocks on a full pipe.
+			final Process P = new ProcessBuilder("sh", "+x", scriptExecutionScenario.trim(), pathScenario,
+					String.valueOf(1), String.valueOf(iteration), adresseParapheur).redirectErrorStream(true)
+					.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			logger.info("sh +x " + scriptExecutionScenario + pathScenario + " " + 1 + " " + iteration + " "
 					+ adresseParapheur);
 			// Blocks until the script exits, so callers may chain scenarios that depend on each

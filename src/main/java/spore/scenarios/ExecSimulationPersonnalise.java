@@ -193,6 +193,7 @@ public class ExecSimulationPersonnalise extends ExecSimulation {
 			Socket socket = new Socket (adresseServeur, Integer.parseInt(portSonde));  
 			OutputStream out = socket.getOutputStream(); 
 			out.write("stop\r\n".getBytes());
+			socket.close();
 		}
 		catch(IOException ex){
 			JOptionPane.showMessageDialog(null, "Impossible de communiquer avec la sonde du serveur");

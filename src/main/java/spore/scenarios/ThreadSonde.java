@@ -13,7 +13,7 @@ public class ThreadSonde extends Thread {
     // Le fichier de scripts
     private final String scriptRelevesInfos = ResourceBundle.getBundle("config.config").getString("scriptRelevesInfos") + " ";
     /**
-     * Both paths end with a space, which is passed on at the end of the sh command line.
+     * Both paths end with a space, trimmed off when the sh command is built.
      */
     private final String scriptRelevesBDD = ResourceBundle.getBundle("config.config").getString("scriptRelevesBDD") + " ";
 
@@ -45,9 +45,11 @@ public class ThreadSonde extends Thread {
      */
     private void executeBash(String pathFichier) {
         try {
-            // exec starts the script and does not wait for it, so a script running longer than a
-            // second overlaps the next run. The "+x" option turns shell tracing off.
-            Runtime.getRuntime().exec("sh +x " + pathFichier);
+            // start launches the script and does not wait for it, so a script running longer than a
+            // second overlaps the next run. The "+x" option turns shell tracing off. Its output is
+            // discarded, so no pipe is left open or full.
+            new ProcessBuilder("sh", "+x", pathFichier.trim()).redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         } catch (IOException e) {
             FenetreErreur.getFenetreErreur("Erreur lors de l'execution du script " + pathFichier).setVisible(true);
             e.printStackTrace();

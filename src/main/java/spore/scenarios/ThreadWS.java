@@ -110,18 +110,17 @@ public class ThreadWS extends Thread {
 
         FileInputStream lecteur = new FileInputStream(pathFichierDossier);
         BufferedInputStream buff = new BufferedInputStream(lecteur);
-        byte[] monByte = new byte[1024];
-
-        while (buff.read() != -1) {
-            buff.read(monByte);
-        }
+        byte[] monByte = buff.readAllBytes();
+        buff.close();
 
         monDoc.setValue(monByte);
         monDoc.setContentType("text/plain");
         maRequeteCreerDossier.setDocumentPrincipal(monDoc);
 
-        monDoc.setContentType("application/pdf");
-        maRequeteCreerDossier.setVisuelPDF(monDoc);
+        TypeDoc monVisuel = new TypeDoc();
+        monVisuel.setValue(monByte);
+        monVisuel.setContentType("application/pdf");
+        maRequeteCreerDossier.setVisuelPDF(monVisuel);
 
         // The only result kept is the server's return message, printed to standard output.
         CreerDossierResponse creationDossier = service.creerDossier(maRequeteCreerDossier);
@@ -147,7 +146,7 @@ public class ThreadWS extends Thread {
     }
 
     private void getListeSousTypes(InterfaceParapheur service, String type) {
-        GetListeSousTypesResponse maListeReponse2 = service.getListeSousTypes("Actes");
+        GetListeSousTypesResponse maListeReponse2 = service.getListeSousTypes(type);
 
         for (String g : maListeReponse2.getSousType()) {
             System.out.println(g);
@@ -173,7 +172,7 @@ public class ThreadWS extends Thread {
         //récupérer le type et sous-type
         GetCircuitRequest maRequeteCircuit = new GetCircuitRequest();
         maRequeteCircuit.setTypeTechnique("Actes");
-        maRequeteCircuit.setTypeTechnique("Sous-Type Actes");
+        maRequeteCircuit.setSousType("Sous-Type Actes");
 
         //liste de réponse de type .getCircuit
         GetCircuitResponse maReponse = service.getCircuit(maRequeteCircuit);

@@ -1,15 +1,29 @@
 package spore.scenarios;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.Test;
 
 import spore.Outils;
+import spore.ecrans.FenetreAttente;
 import spore.modeles.ActionWS;
 import spore.modeles.ScenarioWS;
+import spore.webservices.GetHistoDossierResponse;
+import spore.webservices.InterfaceParapheur;
+import spore.webservices.TypeDoc;
 
 /**
  * Scénarios WebServices de l'onglet Général, contre le service SOAP de la doublure du serveur.
@@ -48,8 +62,14 @@ public class ExecScenariosWebServicesTest {
 			assertTrue(Outils.serveur("GET", "dossiers", null).contains(rejete + "-1;RejetVisa"));
 			ArrayList<ScenarioWS> scenarios = scenariosWS(2);
 
-			new ExecScenariosWebServices("localhost", exec.fenetreAttente).run(scenarios);
+			ExecScenariosWebServices ws = new ExecScenariosWebServices("localhost", exec.fenetreAttente);
+			assertFalse(HttpsURLConnection.getDefaultHostnameVerifier().verify("autre.exemple", null));
+			ws.run(scenarios);
 
+			// Le document principal est le fichier entier, en texte ; le visuel seul est un PDF
+			TypeDoc document = ws.service.getDossier(ThreadWS.nomDossierCreeWebService + "-1").getDocPrincipal();
+			assertArrayEquals(Files.readAllBytes(Paths.get(ThreadWS.pathFichierDossier)), document.getValue());
+			assertEquals("text/plain", document.getContentType());
 			String dossiers = Outils.serveur("GET", "dossiers", null);
 			assertTrue(dossiers, dossiers.contains(ThreadWS.nomDossierCreeWebService + "-0;NonLu"));
 			assertTrue(dossiers, dossiers.contains(ThreadWS.nomDossierCreeWebService + "-1;NonLu"));
@@ -60,6 +80,26 @@ public class ExecScenariosWebServicesTest {
 		} finally {
 			ThreadWS.nomDossierCreeWebService = nomCree;
 		}
+	}
+
+	@Test(timeout = 60000)
+	public void lesUtilisateursSimultanesSontServisEnMemeTemps() throws Exception {
+		FenetreAttente attente = new FenetreAttente();
+		attente.getFenetreAttente();
+		ExecScenariosWebServices ws = new ExecScenariosWebServices("localhost", attente);
+		// Chaque appel attend l'autre : deux utilisateurs servis l'un après l'autre ne se rejoignent pas
+		CyclicBarrier ensemble = new CyclicBarrier(2);
+		AtomicInteger servis = new AtomicInteger();
+		ws.service = (InterfaceParapheur) Proxy.newProxyInstance(InterfaceParapheur.class.getClassLoader(),
+				new Class<?>[] { InterfaceParapheur.class }, (proxy, methode, arguments) -> {
+					ensemble.await(5, TimeUnit.SECONDS);
+					servis.incrementAndGet();
+					return new GetHistoDossierResponse();
+				});
+
+		ws.run(new ArrayList<ScenarioWS>(scenariosWS(2).subList(2, 3)));
+
+		assertEquals(2, servis.get());
 	}
 
 	@Test(timeout = 300000)

@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import spore.Outils;
 import spore.database.AccesDatabase;
+import spore.ecrans.FenetreAttente;
 import spore.graphiques.GenerationGraphique;
 import spore.modeles.Applications;
 import spore.modeles.Scenario;
@@ -157,6 +158,32 @@ public class SimulationTest {
 		assertEquals(Arrays.asList("scenario=scenarioTestBis", "utilisateurs=3", "iterations=1", "fin"), journal("scenarioTestBis"));
 		assertTrue(Files.readAllLines(Paths.get(Outils.config.getString("pathNomDossiersParapheur"))).isEmpty());
 		verifierResultats(exec, graphiques);
+	}
+
+	@Test(timeout = 300000)
+	public void unPlanBavardAuCheminAvecUneEspaceVaJusquAuBoutDeChaqueLancement() throws Exception {
+		AccesDatabase base = Outils.baseVide();
+		String plan = PLANS + "/plan bavard.jmx";
+		enregistrer("Plan bavard", plan);
+		ArrayList<Scenario> liste = new ArrayList<Scenario>(base.getListScenarioParapheur());
+		liste.get(0).setNbIterations(1);
+		liste.get(0).setNbUtilisateursSimultane(1);
+		FenetreAttente attente = new FenetreAttente();
+		attente.getFenetreAttente();
+		ExecScenariosJmeter jmeter = new ExecScenariosJmeter(base, liste, attente);
+		File journal = new File(Outils.config.getString("pathLog"), "plan bavard.txt");
+
+		for (int lancement = 0; lancement < 3; lancement++) {
+			journal.delete();
+			if (lancement == 0) {
+				ExecSimulation.executeScenario(plan, 1, "localhost");
+			} else if (lancement == 1) {
+				jmeter.executeGeneral(Applications.PARAPHEUR, null, "", 1, false, false, false, "localhost");
+			} else {
+				jmeter.executePersonnalise(Applications.PARAPHEUR, null, 1, "localhost");
+			}
+			assertTrue("lancement " + lancement, journal.exists());
+		}
 	}
 
 	@Test(timeout = 600000)
