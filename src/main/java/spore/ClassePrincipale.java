@@ -64,14 +64,14 @@ public class ClassePrincipale {
                         OutputStream out = socket.getOutputStream();
                         out.write("stop\r\n".getBytes());
                         logger.warn("########     Benchmark stoppé     ########");
-                        try {
-                            AccesDatabase.getConn().close();
-                        } catch (SQLException ex) {
-                            logger.error("Impossible de fermer la connexion avec la base de données");
-                        }
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }
+                }
+                try {
+                    AccesDatabase.getConn().close();
+                } catch (SQLException ex) {
+                    logger.error("Impossible de fermer la connexion avec la base de données");
                 }
             }
         });

@@ -526,8 +526,9 @@ public class OngletConfig {
                                     libelleScenarioTxt.setText("");
                                     descScenarioTxt.setText("");
                                     pathScenarioTxt.setText("");
-                                    nbDossiersScenarioTxt.setText("");
-                                    nbUtilisateursImpliquesTxt.setText("");
+                                    // Sous WebRSA, les deux nombres restent à "1", cachés
+                                    nbDossiersScenarioTxt.setText(paraphRadio.isSelected() ? "" : "1");
+                                    nbUtilisateursImpliquesTxt.setText(paraphRadio.isSelected() ? "" : "1");
                                     modelActionAjoute.clear();
                                     modelUserAjoute.clear();
                                 } catch (SQLException e) {
@@ -606,13 +607,13 @@ public class OngletConfig {
         fermerBtn = new JButton();
         fermerBtn.setBounds(new Rectangle(220, 60, 104, 31));
         fermerBtn.setText("FERMER");
+        // The button is built while getFenetreInfoCreationScenarios builds its frame, so the field
+        // holds that frame here; each button closes its own frame, even after newer ones.
+        final JFrame fenetre = fenetreErreurPathScenarios;
         fermerBtn.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent arg0) {
-                // This disposes whatever frame the field holds at click time. That is the frame
-                // most recently built by getFenetreInfoCreationScenarios, since each call replaces
-                // the field.
-                fenetreErreurPathScenarios.dispose();
+                fenetre.dispose();
             }
         });
         return fermerBtn;

@@ -496,7 +496,7 @@ public class OngletGeneral implements Spy
                     {
                         // Requires setListener to have been called before the button is clicked.
                         // The listener is told to hide before the worker thread starts and to show
-                        // again once the results window is built.
+                        // again once the results window is built, or once the simulation fails.
                         listener.hideEvent(true);
 
                         // The simulation runs off the Swing event thread so the UI is not blocked
@@ -506,15 +506,15 @@ public class OngletGeneral implements Spy
                         {
                             public void run()
                             {
-                                ExecSimulationGenerale executeSimulation = new ExecSimulationGenerale(listScena, adresseServeurTxt.getText());
-                                // The field values and checkbox states are read when the thread
-                                // runs, not when the button was clicked.
-                                ArrayList<GenerationGraphique> listeGraphs = executeSimulation.run(appli, base,
-                                    descriptionTxtA.getText(), nbUtilSimu, checkInitParapheur.isSelected(),
-                                    checkNettoyageParapheur.isSelected(), checkParaphAdmin.isSelected(), checkWS.isSelected());
-
                                 try
                                 {
+                                    ExecSimulationGenerale executeSimulation = new ExecSimulationGenerale(listScena, adresseServeurTxt.getText());
+                                    // The field values and checkbox states are read when the thread
+                                    // runs, not when the button was clicked.
+                                    ArrayList<GenerationGraphique> listeGraphs = executeSimulation.run(appli, base,
+                                        descriptionTxtA.getText(), nbUtilSimu, checkInitParapheur.isSelected(),
+                                        checkNettoyageParapheur.isSelected(), checkParaphAdmin.isSelected(), checkWS.isSelected());
+
                                     // Expects at least five graphs, and they are passed in list
                                     // order. A shorter list throws IndexOutOfBoundsException here.
                                     FenetreResultats resultats = new FenetreResultats(executeSimulation.getListScena(), executeSimulation.getSimu(), listeGraphs.get(0),
@@ -524,9 +524,16 @@ public class OngletGeneral implements Spy
                                 }
                                 catch (FileNotFoundException e)
                                 {
+                                    listener.hideEvent(false);
                                     FenetreErreur.getFenetreErreur("Probleme lors de la création de la fenetre résultat").setVisible(true);
                                     e.printStackTrace();
                                     throw new RuntimeException("Probleme lors de la création de la fenetre résultat", e);
+                                }
+                                catch (RuntimeException e)
+                                {
+                                    // La simulation a échoué : la fenêtre masquée au lancement réapparaît
+                                    listener.hideEvent(false);
+                                    throw e;
                                 }
                             }
                         }.start();

@@ -31,6 +31,7 @@ import spore.modeles.Applications;
 import spore.modeles.Scenario;
 import spore.modeles.ScenarioJmeter;
 import spore.modeles.ScenarioWS;
+import spore.modeles.TypeScenario;
 import spore.scenarios.ExecSimulationPersonnalise;
 import spore.scenarios.Spy;
 
@@ -316,13 +317,15 @@ public class OngletPersonnaliser {
 					if (listeScenariosDispo.getSelectedValue()!=null){
 						int idScena = 0;
 						String libelleScena = "";
-						// Only the Jmeter scenarios given to the constructor are searched. If the
-						// selected libelle matches none of them, idScena stays 0 and libelleScena
-						// stays empty. If several match, the last one wins.
-						for (int i=0 ; i<listScenaJmeter.size() ; i++){
-							if (listScenaJmeter.get(i).getLibelle().equals(listeScenariosDispo.getSelectedValue().toString())){
-								idScena = listScenaJmeter.get(i).getIdScena();
-								libelleScena = listScenaJmeter.get(i).getLibelle();
+						// The scenarios of the chosen application, as listed, are searched; a
+						// WebService scenario keeps idScena 0, which has no action. If several
+						// match, the last one wins.
+						for (int i=0 ; i<listScena.size() ; i++){
+							if (listScena.get(i).getLibelle().equals(listeScenariosDispo.getSelectedValue().toString())){
+								if (listScena.get(i).getTypeScenario() == TypeScenario.JMETER){
+									idScena = ((ScenarioJmeter) listScena.get(i)).getIdScena();
+								}
+								libelleScena = listScena.get(i).getLibelle();
 							}
 						}
 						// An SQL failure is shown in an error window and then rethrown unchecked,
@@ -686,36 +689,35 @@ public class OngletPersonnaliser {
 						Thread t = new Thread() {
 							
 							public void run() {
-		
-								ArrayList<Scenario> listScenaExec= new ArrayList<Scenario>();
-								// chaque entree de la liste a executer est de la forme libelle/iterations/utilisateurs
-								for (int j=0 ; j<modelListeExec.size() ; j++){
-									for (int i=0 ; i<listScena.size() ; i++){
-										// Each entry of the list to execute has the form
-										// libelle/iterations/utilisateurs, e.g. "WS - Creation
-										// dossier/10/5" gives 10 iterations and 5 simultaneous
-										// users. A libelle containing "/" would be cut at its
-										// first "/" and then not match. A non-numeric field makes
-										// parseInt throw NumberFormatException inside this thread.
-										if(modelListeExec.get(j).toString().split("/")[0].equals(listScena.get(i).getLibelle())){
-											// The Scenario object from listScena is modified in
-											// place and added, not copied. If the same libelle is
-											// added twice, both entries are the same object and
-											// carry the values of the last one.
-											Scenario monScenar= listScena.get(i);
-											monScenar.setNbIterations(Integer.parseInt(modelListeExec.get(j).toString().split("/")[1]));
-											monScenar.setNbUtilisateursSimultane(Integer.parseInt(modelListeExec.get(j).toString().split("/")[2]));
-											listScenaExec.add(monScenar);
+								try {
+									ArrayList<Scenario> listScenaExec= new ArrayList<Scenario>();
+									// chaque entree de la liste a executer est de la forme libelle/iterations/utilisateurs
+									for (int j=0 ; j<modelListeExec.size() ; j++){
+										for (int i=0 ; i<listScena.size() ; i++){
+											// Each entry of the list to execute has the form
+											// libelle/iterations/utilisateurs, e.g. "WS - Creation
+											// dossier/10/5" gives 10 iterations and 5 simultaneous
+											// users. A libelle containing "/" would be cut at its
+											// first "/" and then not match. A non-numeric field makes
+											// parseInt throw NumberFormatException inside this thread.
+											if(modelListeExec.get(j).toString().split("/")[0].equals(listScena.get(i).getLibelle())){
+												// The Scenario object from listScena is modified in
+												// place and added, not copied. If the same libelle is
+												// added twice, both entries are the same object and
+												// carry the values of the last one.
+												Scenario monScenar= listScena.get(i);
+												monScenar.setNbIterations(Integer.parseInt(modelListeExec.get(j).toString().split("/")[1]));
+												monScenar.setNbUtilisateursSimultane(Integer.parseInt(modelListeExec.get(j).toString().split("/")[2]));
+												listScenaExec.add(monScenar);
+											}
 										}
 									}
-								}
-								// The address is read again from the text field inside the thread,
-								// when the simulation starts.
-								ExecSimulationPersonnalise executeSimulation = new ExecSimulationPersonnalise(adresseParapheurTxt.getText());
-								ArrayList<GenerationGraphique> listeGraphs = executeSimulation.run(appli,base,listScenaExec,descriptionTxtA.getText(),checkNettoyageParapheur.isSelected(),checkInitParapheur.isSelected(),checkParaphAdmin.isSelected(),checkWS.isSelected());
+									// The address is read again from the text field inside the thread,
+									// when the simulation starts.
+									ExecSimulationPersonnalise executeSimulation = new ExecSimulationPersonnalise(adresseParapheurTxt.getText());
+									ArrayList<GenerationGraphique> listeGraphs = executeSimulation.run(appli,base,listScenaExec,descriptionTxtA.getText(),checkNettoyageParapheur.isSelected(),checkInitParapheur.isSelected(),checkParaphAdmin.isSelected(),checkWS.isSelected());
 								
-								FenetreResultats resultats;
-								try {
+									FenetreResultats resultats;
 									// executeSimulation.run must return at least five graphs; with
 									// fewer, get throws IndexOutOfBoundsException.
 									resultats = new FenetreResultats(executeSimulation.getListScena(),executeSimulation.getSimu(), listeGraphs.get(0), listeGraphs.get(1),listeGraphs.get(2), listeGraphs.get(3),listeGraphs.get(4));
@@ -723,9 +725,14 @@ public class OngletPersonnaliser {
 									resultats.getFenetreResultat().setVisible(true);
 									logger.info("Fin du benchmark");
 								} catch (FileNotFoundException e) {
+									listener.hideEvent(false);
 									FenetreErreur.getFenetreErreur("Probleme lors de la création de la fenetre résultat").setVisible(true);
 									e.printStackTrace();
 									throw new RuntimeException("Probleme lors de la création de la fenetre résultat", e);
+								} catch (RuntimeException e) {
+									// La simulation a échoué : la fenêtre masquée au lancement réapparaît
+									listener.hideEvent(false);
+									throw e;
 								}
 							}
 						};

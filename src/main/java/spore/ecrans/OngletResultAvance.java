@@ -23,7 +23,7 @@ public class OngletResultAvance {
 	 * Built once, and later calls return the same panel. The layout is null, so only the absolute
 	 * bounds set in getConfAppPanel position the content.
 	 */
-	private JPanel getOngletAvance() {
+	public JPanel getOngletAvance() {
 		if (ongletAvance == null) {
 			ongletAvance = new JPanel();
 			ongletAvance.setLayout(null);

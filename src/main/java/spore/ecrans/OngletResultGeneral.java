@@ -36,7 +36,7 @@ public class OngletResultGeneral {
 	 * Built once per instance. The two titled panels are stacked without overlap: Applications
 	 * ends at y 10 + 219 = 229, and Matériels starts at y 238.
 	 */
-	private JPanel getOngletGeneral() {
+	public JPanel getOngletGeneral() {
 		if (ongletGeneral == null) {
 			ongletGeneral = new JPanel();
 			ongletGeneral.setLayout(null);

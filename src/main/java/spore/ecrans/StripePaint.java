@@ -161,6 +161,11 @@ public class StripePaint implements Paint {
 
     @Override
     public int getTransparency() {
+        for (int[] couleur : colors) {
+            if (couleur[3] < 255) {
+                return TRANSLUCENT;
+            }
+        }
         return OPAQUE;
     }
 }
