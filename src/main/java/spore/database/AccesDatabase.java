@@ -442,7 +442,7 @@ public class AccesDatabase {
         instruction.setString(8, pathLog);
         instruction.execute();
         instruction.close();
-        int idScenar = getLastIdScenario(appli);
+        int idScenar = id_scenario;
 
         for (int i = 0; i < mesActions.size(); i++) {
             int idAction = getIdAction(mesActions.get(i));
