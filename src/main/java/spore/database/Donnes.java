@@ -2,7 +2,6 @@ package spore.database;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * Classe qui correspond au données statistiques à stocker dans la base de données pour la simulation 
@@ -66,9 +65,9 @@ public class Donnes {
 		Float result = 0.0F;
 		if (list.size() != 0) {
 			int decile = 9 * list.size() / 10;
-			List atrier = (List) list.clone();
+			ArrayList<Float> atrier = new ArrayList<Float>(list);
 			Collections.sort(atrier);
-			result = (Float) atrier.get(decile);
+			result = atrier.get(decile);
 		}
 		return result;
 	}
@@ -84,7 +83,7 @@ public class Donnes {
 				tmp = pointsAccDiskEcriture.get(i).floatValue()
 						- pointsAccDiskEcriture.get(i - 1).floatValue();
 			} else {
-				tmp = Float.intBitsToFloat(0);
+				tmp = 0.0F;
 			}
 			this.pointsAccDiskEcriture.add(tmp);
 		}
@@ -101,7 +100,7 @@ public class Donnes {
 				tmp = pointsAccDiskLecture.get(i).floatValue()
 						- pointsAccDiskLecture.get(i - 1).floatValue();
 			} else {
-				tmp = Float.intBitsToFloat(0);
+				tmp = 0.0F;
 			}
 			this.pointsAccDiskLecture.add(tmp);
 		}
@@ -125,7 +124,7 @@ public class Donnes {
 			if ((i != 0) && (pointsBdd.get(i) != pointsBdd.get(i - 1))) {
 				tmp = pointsBdd.get(i).floatValue() - pointsBdd.get(i - 1).floatValue();
 			} else {
-				tmp = Float.intBitsToFloat(0);
+				tmp = 0.0F;
 			}
 			this.pointsBdd.add(tmp);
 		}
