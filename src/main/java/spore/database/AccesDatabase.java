@@ -425,14 +425,14 @@ public class AccesDatabase {
         String csv = pathScenar.substring(pathScenar.lastIndexOf("/"), pathScenar.lastIndexOf(".")) + ".csv";
         // Les actions et les utilisateurs des deux applications partagent leurs tables : l'identifiant
         // suit le plus grand des deux tables de scénarios
-        int id_scenario = Math.max(getLastIdScenario(Applications.PARAPHEUR), getLastIdScenario(Applications.WEBRSA)) + 1;
+        int idScenar = Math.max(getLastIdScenario(Applications.PARAPHEUR), getLastIdScenario(Applications.WEBRSA)) + 1;
         PreparedStatement instruction;
         if (appli == Applications.PARAPHEUR) {
             instruction = conn.prepareStatement("INSERT INTO " + tableScenarioParapheur + " values(?, ?, ?, ?, ?, ?, '1', ?, ?);");
         } else {
             instruction = conn.prepareStatement("INSERT INTO " + tableScenarioWebrsa + " values(?, ?, ?, ?, ?, ?, '1', ?, ?);");
         }
-        instruction.setInt(1, id_scenario);
+        instruction.setInt(1, idScenar);
         instruction.setString(2, libelleScenar);
         instruction.setString(3, descScena);
         instruction.setString(4, pathScenar);
@@ -442,7 +442,6 @@ public class AccesDatabase {
         instruction.setString(8, pathLog);
         instruction.execute();
         instruction.close();
-        int idScenar = id_scenario;
 
         for (int i = 0; i < mesActions.size(); i++) {
             int idAction = getIdAction(mesActions.get(i));

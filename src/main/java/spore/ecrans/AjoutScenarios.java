@@ -145,7 +145,7 @@ public class AjoutScenarios {
 		            // as typed.
 		            if((nbUtil != 0)&&(nbOcc != 0)){
 			        	//Ajout des occurences et utilisateurs à la fin de la chaine
-						valeur = new String(valeur + "/" + getOccurencesTxt().getText() + "/" + getUtilisateurSimultTxt().getText());
+						valeur = valeur + "/" + getOccurencesTxt().getText() + "/" + getUtilisateurSimultTxt().getText();
 						//Ajout de la chaine à la fin de la liste destination
 						destinationModel.add(destinationModel.getSize(), valeur);
 						//Fermeture de la fenêtre d'ajout de scénario

@@ -672,7 +672,7 @@ public class OngletPersonnaliser {
 				public void actionPerformed(java.awt.event.ActionEvent ae) {
 					// Only an exactly empty address is refused; an address made only of spaces is
 					// accepted.
-					if(adresseParapheurTxt.getText().equals("") == true){
+					if(adresseParapheurTxt.getText().equals("")){
 						JOptionPane.showMessageDialog(null, "saisir l'adresse du serveur");
 					} else {
 						// appli is assigned exactly once on each branch, which keeps it

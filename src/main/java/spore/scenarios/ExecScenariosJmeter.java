@@ -90,7 +90,7 @@ public class ExecScenariosJmeter {
                 }
                 long end = System.currentTimeMillis();
                 int time = (int) ((end - start) / (1000));
-                ((ScenarioJmeter) listScena.get(i)).setTempsExecution(time);
+                listScena.get(i).setTempsExecution(time);
                 try {
                     GenererFichierDonnes.effacerNomDossier(((ScenarioJmeter) listScena.get(i)).getNbDossiersNecessaires() * nbUtilSimu, appli);
                     Thread.sleep(1000);
@@ -132,7 +132,7 @@ public class ExecScenariosJmeter {
             if (listScena.get(i).getTypeScenario() == TypeScenario.JMETER) {
                 try {
                     logger.info("Génération des CSV contenant les informations utilisateurs du parapheur");
-                    GenererFichierDonnes.genererUtilisateursSimulation(((ScenarioJmeter) listScena.get(i)));
+                    GenererFichierDonnes.genererUtilisateursSimulation((ScenarioJmeter) listScena.get(i));
                 } catch (IOException ex) {
                     FenetreErreur.getFenetreErreur("Impossible de générer le fichier utilisateurs pour le scénario" + listScena.get(i).getLibelle()).setVisible(true);
                     ex.printStackTrace();
@@ -156,7 +156,7 @@ public class ExecScenariosJmeter {
                 }
                 long end = System.currentTimeMillis();
                 int time = (int) ((end - start) / (1000));
-                ((ScenarioJmeter) listScena.get(i)).setTempsExecution(time);
+                listScena.get(i).setTempsExecution(time);
                 try {
                     GenererFichierDonnes.effacerNomDossier(((ScenarioJmeter) listScena.get(i)).getNbDossiersNecessaires() * listScena.get(i).getNbIterations() * listScena.get(i).getNbUtilisateursSimultane(), appli);
                     Thread.sleep(1000);

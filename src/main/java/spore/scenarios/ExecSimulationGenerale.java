@@ -218,7 +218,7 @@ public class ExecSimulationGenerale extends ExecSimulation {
 		int dureeSimulation=0;
 		for(Scenario s : listScena){
 			if(s.getTypeScenario()==TypeScenario.JMETER){
-				dureeSimulation+=((ScenarioJmeter)s).getTempsExecution();
+				dureeSimulation+=s.getTempsExecution();
 			}
 		}
 		int minutes=dureeSimulation/60;

@@ -223,7 +223,7 @@ public class ExecSimulationPersonnalise extends ExecSimulation {
 		int dureeSimulation=0;
 		for(Scenario s : listScena){
 			if(s.getTypeScenario()==TypeScenario.JMETER){
-				dureeSimulation+=((ScenarioJmeter)s).getTempsExecution();
+				dureeSimulation+=s.getTempsExecution();
 			}
 		}
 		int minutes=dureeSimulation/60;
