@@ -54,7 +54,7 @@ public class OngletConfig {
     private JPanel conteneurPrincipal = null;
     private JButton fermerBtn = null;
     private JLabel erreurLabel;
-    private JScrollPane actionsDispo;
+    private JScrollPane actionAjouteSP;
     private JList listeActionsDispo;
     private JScrollPane actionDispoSP;
     private DefaultListModel modelActionDispo = new DefaultListModel();
@@ -68,9 +68,10 @@ public class OngletConfig {
     private JButton monterBtn;
     private ArrayList<String> listeActions = new ArrayList<String>();
     private JButton descendreBtn;
+    private JButton parcourirBtn;
     private JPanel actionsPanel;
     private JPanel userPanel;
-    private JScrollPane userDispo;
+    private JScrollPane userAjouteSP;
     private JList listeUserAjoute;
     private JScrollPane userDispoSP;
     private JList listeUserDispo;
@@ -387,13 +388,13 @@ public class OngletConfig {
     }
 
     private JButton getParcourirBtn() {
-        descendreBtn = new JButton();
-        descendreBtn.setSize(new Dimension(44, 25));
-        descendreBtn.setLocation(new Point(220, 155));
-        descendreBtn.setText("...");
+        parcourirBtn = new JButton();
+        parcourirBtn.setSize(new Dimension(44, 25));
+        parcourirBtn.setLocation(new Point(220, 155));
+        parcourirBtn.setText("...");
         //Create a file chooser
         final JFileChooser fc = new JFileChooser();
-        descendreBtn.addActionListener(new ActionListener() {
+        parcourirBtn.addActionListener(new ActionListener() {
             
             public void actionPerformed(ActionEvent arg0) {
                 int returnVal = fc.showOpenDialog(getOngletConfig());
@@ -408,7 +409,7 @@ public class OngletConfig {
             }
         } );
         
-        return descendreBtn;
+        return parcourirBtn;
         
     }
     
@@ -635,15 +636,15 @@ public class OngletConfig {
     }
     
     private JScrollPane getActionAjouteSP() {
-        if(actionsDispo == null) {
-            actionsDispo = new JScrollPane();
-            actionsDispo.setBounds(new Rectangle(265, 20, 170, 200));
+        if(actionAjouteSP == null) {
+            actionAjouteSP = new JScrollPane();
+            actionAjouteSP.setBounds(new Rectangle(265, 20, 170, 200));
             // This is the only caller of getListeActionsAjoute. The null check here means the list
             // and its listeners' field are created once.
-            actionsDispo.setViewportView(getListeActionsAjoute());
-            actionsDispo.setBorder(new BevelBorder(BevelBorder.LOWERED));
+            actionAjouteSP.setViewportView(getListeActionsAjoute());
+            actionAjouteSP.setBorder(new BevelBorder(BevelBorder.LOWERED));
         }
-        return actionsDispo;
+        return actionAjouteSP;
     }
     
     private JList getListeActionsAjoute() {
@@ -782,15 +783,15 @@ public class OngletConfig {
     }
     
     private JScrollPane getUserAjouteSP() {
-        if(userDispo == null) {
-            userDispo = new JScrollPane();
-            userDispo.setBounds(new Rectangle(265, 20, 170, 200));
+        if(userAjouteSP == null) {
+            userAjouteSP = new JScrollPane();
+            userAjouteSP.setBounds(new Rectangle(265, 20, 170, 200));
             // This is the only caller of getListeUserAjoute, so the added-user list is created
             // once.
-            userDispo.setViewportView(getListeUserAjoute());
-            userDispo.setBorder(new BevelBorder(BevelBorder.LOWERED));
+            userAjouteSP.setViewportView(getListeUserAjoute());
+            userAjouteSP.setBorder(new BevelBorder(BevelBorder.LOWERED));
         }
-        return userDispo;
+        return userAjouteSP;
     }
     
     private JList getListeUserAjoute() {

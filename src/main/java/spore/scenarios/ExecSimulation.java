@@ -232,14 +232,14 @@ public class ExecSimulation {
 			// iteration count and the server address. For example "sh +x <script> <scenario> 1 5
 			// <address>". Each is passed whole, so a path may hold spaces, and the output is
 			// discarded as it comes, so the script never blocks on a full pipe.
-			final Process P = new ProcessBuilder("sh", "+x", scriptExecutionScenario.trim(), pathScenario,
+			final Process process = new ProcessBuilder("sh", "+x", scriptExecutionScenario.trim(), pathScenario,
 					String.valueOf(1), String.valueOf(iteration), adresseParapheur).redirectErrorStream(true)
 					.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			logger.info("sh +x " + scriptExecutionScenario + pathScenario + " " + 1 + " " + iteration + " "
 					+ adresseParapheur);
 			// Blocks until the script exits, so callers may chain scenarios that depend on each
 			// other. An interrupt also lands in the catch below and is rethrown unchecked.
-			P.waitFor();
+			process.waitFor();
 		} catch (final Exception e) {
 			FenetreErreur.getFenetreErreur("Erreur lors de l'execution du script " + pathScenario).setVisible(true);
 			e.printStackTrace();

@@ -146,9 +146,9 @@ public class ThreadWS extends Thread {
     }
 
     private void getListeSousTypes(InterfaceParapheur service, String type) {
-        GetListeSousTypesResponse maListeReponse2 = service.getListeSousTypes(type);
+        GetListeSousTypesResponse maListeReponse = service.getListeSousTypes(type);
 
-        for (String g : maListeReponse2.getSousType()) {
+        for (String g : maListeReponse.getSousType()) {
             System.out.println(g);
         }
     }
